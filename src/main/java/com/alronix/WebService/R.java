@@ -1,0 +1,8 @@
+package com.alronix.WebService;
+
+public final class R {
+
+    public static final class integer {
+        public static final int WebService_IdApplication = 2131427330;
+    }
+}
