@@ -1,0 +1,19 @@
+package com.plugin.Utility;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class Connectivity {
+	public static NetworkInfo getActiveNetworkInfo(Context context){
+		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		
+		return manager.getActiveNetworkInfo();
+	}
+	
+	public static boolean isNetworkConnected(Context context){
+		NetworkInfo networkInfo = getActiveNetworkInfo(context);
+		
+		return networkInfo != null && networkInfo.isConnected();
+	}
+}

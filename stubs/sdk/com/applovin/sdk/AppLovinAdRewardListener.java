@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AppLovin SDK (an ad service, not rebuilt).
+ */
+package com.applovin.sdk;
+
+import java.util.Map;
+
+public interface AppLovinAdRewardListener {
+	void userRewardVerified(AppLovinAd ad, Map response);
+	void userOverQuota(AppLovinAd ad, Map response);
+	void userRewardRejected(AppLovinAd ad, Map response);
+	void userDeclinedToViewAd(AppLovinAd ad);
+	void validationRequestFailed(AppLovinAd ad, int errorCode);
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Audience Network (an ad service, not rebuilt): an ad object.
+ */
+package com.facebook.ads;
+
+public interface Ad {
+}
