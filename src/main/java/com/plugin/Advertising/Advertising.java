@@ -148,9 +148,12 @@ public class Advertising
         this.enableBannerGameplay = getContext().getResources().getBoolean(R.bool.Advertising_EnableBannerGamePlay);
         this.enableRotation       = getContext().getResources().getBoolean(R.bool.Advertising_EnableRotation);
         this.updateStateNetwork   = getContext().getResources().getInteger(R.integer.Advertising_UpdateStateNetworke);
-        this.frequencyInterstitial= getContext().getResources().getInteger(R.integer.Advertising_UpdateStateNetworke);                               
+        this.frequencyInterstitial= getContext().getResources().getInteger(R.integer.Advertising_FrequencyInterstitial);                               
         this.priority             = getContext().getResources().getIntArray(R.array.Advertising_Priority);
         this.priorityInOut        = getContext().getResources().getIntArray(R.array.Advertising_PriorityInOut);
+        
+        WebService.setContext(getContext());
+        WebService.Initializate();
         
 		// Passing true makes this a daemon timer, so it does not keep the process alive.
 		timer = new Timer(true);

@@ -3,12 +3,14 @@ package com.plugin.Advertising;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.res.Resources;
 
 import org.junit.Test;
 
+import com.plugin.WebService.WebService;
 import com.plugin.android.R;
 
 public class AdvertisingStartTest extends PluginTestCase {
@@ -29,5 +31,21 @@ public class AdvertisingStartTest extends PluginTestCase {
 		assertTrue(AdvertisingHeyzap.getInstance().getActived());
 		assertTrue(AdvertisingOfferwall.getInstance().getActived());
 		assertFalse(AdvertisingChartboost.getInstance().getActived());
+	}
+
+	@Test
+	public void startHandsTheWebServiceItsApplicationId() {
+		startConnected();
+
+		assertEquals(activity.getResources().getInteger(R.integer.WebService_IdApplication), WebService.getApplicationId());
+	}
+
+	@Test
+	public void frequencyComesFromItsOwnResource() {
+		Advertising advertising = startPlugin();
+		Resources resources = activity.getResources();
+
+		assertNotEquals(resources.getInteger(R.integer.Advertising_UpdateStateNetworke), resources.getInteger(R.integer.Advertising_FrequencyInterstitial));
+		assertEquals(resources.getInteger(R.integer.Advertising_FrequencyInterstitial), advertising.frequencyInterstitial);
 	}
 }

@@ -18,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import com.plugin.Advertising.Interfaces.IAdvertisingEvent;
+import com.plugin.Advertising.Interfaces.IConnectionEvent;
+import com.plugin.WebService.WebService;
 
 /**
  * Starts the plug-in as the game does (setContext, setActivity, getInstance) and records what it
@@ -33,6 +35,16 @@ public abstract class PluginTestCase {
 	protected Activity activity;
 	protected final List<EventResult> events = new CopyOnWriteArrayList<EventResult>();
 	protected final IAdvertisingEvent recorder = events::add;
+	protected final List<String> connection = new CopyOnWriteArrayList<String>();
+	protected final IConnectionEvent connectionRecorder = new IConnectionEvent() {
+		public void onConnected() {
+			connection.add("connected");
+		}
+
+		public void onDiconnected() {
+			connection.add("disconnected");
+		}
+	};
 
 	@Before
 	@After
@@ -47,6 +59,8 @@ public abstract class PluginTestCase {
 			}
 			instance.set(null, null);
 		}
+		WebService.setApplicationId(0);
+		WebService.setUserId(0);
 	}
 
 	/** Creates the game's activity and hands it to the plug-in, as the game does. */
@@ -55,6 +69,14 @@ public abstract class PluginTestCase {
 		Advertising.setContext(activity);
 		Advertising.setActivity(activity);
 		return Advertising.getInstance();
+	}
+
+	/** Starts the plug-in with a connection listener and waits for the first connect pass. */
+	protected Advertising startConnected() {
+		Advertising advertising = startPlugin();
+		advertising.addConnectionEvent(connectionRecorder);
+		waitFor("the first connect", () -> connection.contains("connected"));
+		return advertising;
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
