@@ -10,7 +10,6 @@ import android.content.res.Resources;
 
 import org.junit.Test;
 
-import com.plugin.WebService.WebService;
 import com.plugin.android.R;
 
 public class AdvertisingStartTest extends PluginTestCase {
@@ -34,10 +33,12 @@ public class AdvertisingStartTest extends PluginTestCase {
 	}
 
 	@Test
-	public void startHandsTheWebServiceItsApplicationId() {
+	public void requestsCarryTheApplicationIdFromTheResources() {
 		startConnected();
+		waitFor("the user's registration", () -> served("inus.aspx") > 0);
 
-		assertEquals(activity.getResources().getInteger(R.integer.WebService_IdApplication), WebService.getApplicationId());
+		String registration = backend.requests().stream().filter(r -> r.contains("inus.aspx")).findFirst().get();
+		assertTrue(registration, registration.contains("aid=" + activity.getResources().getInteger(R.integer.WebService_IdApplication) + "&"));
 	}
 
 	@Test

@@ -5,7 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -13,6 +19,8 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -21,9 +29,13 @@ import com.plugin.Advertising.Interfaces.IAdvertisingEvent;
 import com.plugin.Advertising.Interfaces.IConnectionEvent;
 import com.plugin.WebService.WebService;
 
+import adsbackend.AdsBackend;
+
 /**
- * Starts the plug-in as the game does (setContext, setActivity, getInstance) and records what it
- * reports. The singletons live on in Robolectric's sandbox, so each test begins with new ones.
+ * Starts the plug-in as the game does (setContext, setActivity, getInstance), with the backend
+ * stand-in behind it, and records what it reports. The backend serves a copy of
+ * stubs/backend/data that a test may rewrite. The singletons live on in Robolectric's sandbox, so
+ * each test begins with new ones.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class PluginTestCase {
@@ -32,6 +44,9 @@ public abstract class PluginTestCase {
 			AdvertisingAppLovin.class, AdvertisingAdMobile.class, AdvertisingHeyzap.class,
 			AdvertisingChartboost.class, AdvertisingSupersonic.class, Analytics.class};
 
+	@Rule
+	public TemporaryFolder data = new TemporaryFolder();
+	protected AdsBackend backend;
 	protected Activity activity;
 	protected final List<EventResult> events = new CopyOnWriteArrayList<EventResult>();
 	protected final IAdvertisingEvent recorder = events::add;
@@ -61,6 +76,36 @@ public abstract class PluginTestCase {
 		}
 		WebService.setApplicationId(0);
 		WebService.setUserId(0);
+	}
+
+	@Before
+	public void startBackend() throws IOException {
+		Path source = Paths.get(AdsBackend.DATA);
+		try (java.util.stream.Stream<Path> files = Files.walk(source)) {
+			for (Path file : (Iterable<Path>) files::iterator) {
+				if (Files.isRegularFile(file)) {
+					Path copy = data.getRoot().toPath().resolve(source.relativize(file).toString());
+					Files.createDirectories(copy.getParent());
+					Files.copy(file, copy, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+		backend = new AdsBackend(data.getRoot().toPath()).start();
+	}
+
+	@After
+	public void stopBackend() {
+		backend.stop();
+	}
+
+	/** Rewrites a file that the backend serves. */
+	protected void writeData(String file, String content) throws IOException {
+		Files.write(data.getRoot().toPath().resolve(file), content.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** The requests the backend served for one action, such as "P.aspx". */
+	protected long served(String action) {
+		return backend.requests().stream().filter(r -> r.startsWith("/adsmanagerkg/" + action)).count();
 	}
 
 	/** Creates the game's activity and hands it to the plug-in, as the game does. */
