@@ -3,6 +3,9 @@ package com.plugin.Advertising;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -13,6 +16,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.util.List;
+import java.util.stream.Collectors;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
@@ -24,6 +28,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import com.plugin.Advertising.Interfaces.IAdvertisingEvent;
 import com.plugin.Advertising.Interfaces.IConnectionEvent;
@@ -122,6 +128,48 @@ public abstract class PluginTestCase {
 		advertising.addConnectionEvent(connectionRecorder);
 		waitFor("the first connect", () -> connection.contains("connected"));
 		return advertising;
+	}
+
+	/** Starts the plug-in and waits until it has applied the backend's configuration. */
+	protected Advertising startConfigured() {
+		Advertising advertising = startConnected();
+		waitFor("the configuration", () -> configured(advertising));
+		return advertising;
+	}
+
+	/** Whether the last answer to the priority request was applied (the plug-in's own flag). */
+	protected static boolean configured(Advertising advertising) {
+		try {
+			Field request = Advertising.class.getDeclaredField("m_request");
+			request.setAccessible(true);
+			return request.getBoolean(advertising);
+		}
+		catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Makes a network of that type (ConnectivityManager.TYPE_*) the active one, or none for null. */
+	protected static void setNetwork(Integer type) {
+		NetworkInfo network = type == null ? null : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(network);
+	}
+
+	/** The types of the events recorded so far. */
+	protected List<EventTypes> types() {
+		return events.stream().map(EventResult::getEventType).collect(Collectors.toList());
+	}
+
+	/** The types of the events recorded so far from one provider. */
+	protected List<EventTypes> typesFrom(int advertisingId) {
+		return events.stream().filter(e -> e.getAdvertising() != null && e.getAdvertising().getId() == advertisingId)
+				.map(EventResult::getEventType).collect(Collectors.toList());
+	}
+
+	/** Runs the main looper for that long. */
+	protected static void idleFor(long millis) {
+		long end = System.currentTimeMillis() + millis;
+		waitFor("time to pass", () -> System.currentTimeMillis() >= end);
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */
