@@ -31,7 +31,36 @@ public class HeyzapAds {
 
 	public static void start(String publisherId, Activity activity, int flags) {
 		Log.d("HeyzapAds", "start " + publisherId + " flags " + flags);
-		InterstitialAd.s_available = false;
-		IncentivizedAd.s_available = false;
+		InterstitialAd.s_placement.available = false;
+		IncentivizedAd.s_placement.available = false;
+	}
+
+	/** One kind of ad: its listener, whether one is fetched, and what showing it plays. */
+	static final class Placement {
+		boolean available = false;
+		OnStatusListener listener;
+
+		void fetch() {
+			HANDLER.post(new Runnable() {
+				public void run() {
+					available = true;
+					listener.onAvailable(TAG);
+				}
+			});
+		}
+
+		/** Uses up the fetched ad and plays it, or reports that there was none to show. */
+		void display(final Runnable play) {
+			final boolean shown = available;
+			available = false;
+			HANDLER.post(new Runnable() {
+				public void run() {
+					if (shown)
+						play.run();
+					else
+						listener.onFailedToShow(TAG);
+				}
+			});
+		}
 	}
 }

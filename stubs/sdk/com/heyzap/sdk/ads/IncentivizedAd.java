@@ -7,12 +7,11 @@ package com.heyzap.sdk.ads;
 import android.app.Activity;
 
 public class IncentivizedAd {
-	static boolean s_available = false;
-	private static HeyzapAds.OnStatusListener s_listener;
+	static final HeyzapAds.Placement s_placement = new HeyzapAds.Placement();
 	private static HeyzapAds.OnIncentiveResultListener s_resultListener;
 
 	public static void setOnStatusListener(HeyzapAds.OnStatusListener listener) {
-		s_listener = listener;
+		s_placement.listener = listener;
 	}
 
 	public static void setOnIncentiveResultListener(HeyzapAds.OnIncentiveResultListener listener) {
@@ -20,31 +19,19 @@ public class IncentivizedAd {
 	}
 
 	public static void fetch() {
-		HeyzapAds.HANDLER.post(new Runnable() {
-			public void run() {
-				s_available = true;
-				s_listener.onAvailable(HeyzapAds.TAG);
-			}
-		});
+		s_placement.fetch();
 	}
 
 	public static boolean isAvailable() {
-		return s_available;
+		return s_placement.available;
 	}
 
 	public static void display(Activity activity) {
-		final boolean shown = s_available;
-		s_available = false;
-		HeyzapAds.HANDLER.post(new Runnable() {
+		s_placement.display(new Runnable() {
 			public void run() {
-				if (shown) {
-					s_listener.onShow(HeyzapAds.TAG);
-					s_resultListener.onComplete(HeyzapAds.TAG);
-					s_listener.onHide(HeyzapAds.TAG);
-				}
-				else {
-					s_listener.onFailedToShow(HeyzapAds.TAG);
-				}
+				s_placement.listener.onShow(HeyzapAds.TAG);
+				s_resultListener.onComplete(HeyzapAds.TAG);
+				s_placement.listener.onHide(HeyzapAds.TAG);
 			}
 		});
 	}
