@@ -12,10 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.junit.Test;
 
 public class InterstitialRoutineTest extends PluginTestCase {
-	private void waitForClose() {
-		waitFor("the ad to close", () -> types().contains(EventTypes.Closed));
-	}
-
 	@Test
 	public void everyNthPriorityCallShowsAnInterstitial() {
 		Advertising advertising = startConfigured();

@@ -166,6 +166,11 @@ public abstract class PluginTestCase {
 				.map(EventResult::getEventType).collect(Collectors.toList());
 	}
 
+	/** Waits until the ad that is showing has closed. */
+	protected void waitForClose() {
+		waitFor("the ad to close", () -> types().contains(EventTypes.Closed));
+	}
+
 	/** Runs the main looper for that long. */
 	protected static void idleFor(long millis) {
 		long end = System.currentTimeMillis() + millis;

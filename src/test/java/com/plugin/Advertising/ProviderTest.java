@@ -19,6 +19,13 @@ public class ProviderTest extends PluginTestCase {
 	private static final FrameLayout.LayoutParams BOTTOM = new FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
 
+	/** Waits for the provider's interstitial to load, shows it to the recorder and waits for it to close. */
+	private void showInterstitial(Advertising advertising, int id) {
+		waitFor("the interstitial of " + id, () -> advertising.isAvailableInterstitial(id));
+		advertising.ShowInterstitial(recorder, id);
+		waitForClose();
+	}
+
 	@Test
 	public void anInterstitialIsFetchedAndShownByProviderId() {
 		Advertising advertising = startConfigured();
@@ -28,8 +35,7 @@ public class ProviderTest extends PluginTestCase {
 		advertising.FetchInterstitial(recorder, Advertising.ADMOBILE);
 		assertEquals(List.of(EventTypes.FetchSuccess), types());
 		events.clear();
-		advertising.ShowInterstitial(recorder, Advertising.ADMOBILE);
-		waitFor("the ad to close", () -> types().contains(EventTypes.Closed));
+		showInterstitial(advertising, Advertising.ADMOBILE);
 
 		assertEquals(List.of(EventTypes.Opened, EventTypes.Skipped, EventTypes.Closed), types().subList(0, 3));
 	}
@@ -101,9 +107,7 @@ public class ProviderTest extends PluginTestCase {
 	@Test
 	public void heyzapRefusesASecondInterstitialWithinThreeMinutes() {
 		Advertising advertising = startConfigured();
-		waitFor("Heyzap's preload", () -> advertising.isAvailableInterstitial(Advertising.HEYZAP));
-		advertising.ShowInterstitial(recorder, Advertising.HEYZAP);
-		waitFor("the ad to close", () -> types().contains(EventTypes.Closed));
+		showInterstitial(advertising, Advertising.HEYZAP);
 		waitFor("Heyzap to load again", () -> advertising.isAvailableInterstitial(Advertising.HEYZAP));
 
 		events.clear();
@@ -117,10 +121,8 @@ public class ProviderTest extends PluginTestCase {
 	public void aStartAppInterstitialIsUsedUpOnceDisplayed() {
 		Advertising advertising = startConfigured();
 		AdvertisingStartApp.getInstance().setDisabledAutomaticFetchInterstitial(true);
-		waitFor("StartApp's preload", () -> advertising.isAvailableInterstitial(Advertising.STARTAPP));
 
-		advertising.ShowInterstitial(recorder, Advertising.STARTAPP);
-		waitFor("the ad to close", () -> types().contains(EventTypes.Closed));
+		showInterstitial(advertising, Advertising.STARTAPP);
 
 		assertFalse(advertising.isAvailableInterstitial(Advertising.STARTAPP));
 	}
@@ -128,9 +130,7 @@ public class ProviderTest extends PluginTestCase {
 	@Test
 	public void aCloseWithoutAClickIsSkippedAndAClickIsFinished() {
 		Advertising advertising = startConfigured();
-		waitFor("StartApp's preload", () -> advertising.isAvailableInterstitial(Advertising.STARTAPP));
-		advertising.ShowInterstitial(recorder, Advertising.STARTAPP);
-		waitFor("the ad to close", () -> types().contains(EventTypes.Closed));
+		showInterstitial(advertising, Advertising.STARTAPP);
 		assertEquals(List.of(EventTypes.Opened, EventTypes.Skipped, EventTypes.Closed), typesFrom(Advertising.STARTAPP).subList(0, 3));
 
 		// The user clicks the next one, as the SDK reports it.
