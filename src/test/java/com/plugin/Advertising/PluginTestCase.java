@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import java.io.IOException;
@@ -18,6 +19,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.List;
 import java.util.stream.Collectors;
 import java.util.Timer;
+import java.util.TimerTask;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -76,12 +80,30 @@ public abstract class PluginTestCase {
 			if (type == Advertising.class && instance.get(null) != null) {
 				Field timer = type.getDeclaredField("timer");
 				timer.setAccessible(true);
-				((Timer) timer.get(instance.get(null))).cancel();
+				stop((Timer) timer.get(instance.get(null)));
 			}
 			instance.set(null, null);
 		}
 		WebService.setApplicationId(0);
 		WebService.setUserId(0);
+	}
+
+	/**
+	 * Cancels the network watcher once a pass it is running has ended, then lets the requests that
+	 * pass queued finish, so that none of them reaches the next test's backend.
+	 */
+	private static void stop(Timer timer) throws InterruptedException {
+		CountDownLatch stopped = new CountDownLatch(1);
+		timer.schedule(new TimerTask() {
+			public void run() {
+				timer.cancel();
+				stopped.countDown();
+			}
+		}, 0);
+		stopped.await(5, TimeUnit.SECONDS);
+		CountDownLatch drained = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(drained::countDown);
+		drained.await(5, TimeUnit.SECONDS);
 	}
 
 	@Before
