@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's web-service backend at WebService.URL (a server that cannot be
- * had here). A JDK HttpServer on this machine's loopback address and a free port answers what the
+ * had here). A JDK HttpsServer on this machine's loopback address and a free port answers what the
  * plug-in asks under /adsmanagerkg/, from the files of a data folder:
  *   inus.aspx?aid=..&uid=NAME   registers NAME: {"result":[{"USUARIO_ID":N}]}, N one after another
  *                               to new names and the same again for a known one
@@ -8,42 +8,91 @@
  *   OW.aspx?aid=..              the offerwall list, offerwall.json
  *   icons/NAME                  the offerwall's icons, icons/NAME
  *   cb.aspx?aid=..&uid=..&sdk=.. writes the report to the log and answers it back
- * A missing file or any other path answers 404. start() points the JVM's HTTP proxy at the
- * server, so the plug-in reaches it with WebService.URL unchanged.
+ * A missing file or any other path answers 404. Its certificate names the backend's host and is made
+ * once a run with the JDK's keytool. start() makes the JVM trust that certificate and points the
+ * JVM's HTTPS proxy at a tunnel to the server, so the plug-in reaches it with WebService.URL
+ * unchanged.
  */
 package adsbackend;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 public class AdsBackend {
 	/** The data folder a run uses unless the system property adsbackend.data names another. */
 	public static final String DATA = "stubs/backend/data";
 	private static final String ROOT = "/adsmanagerkg/";
+	private static final String HOST = "www.adsbackend.example";
+	private static final char[] PASSWORD = "adsbackend".toCharArray();
+	private static SSLContext s_tls;
 
-	private final HttpServer m_server;
+	private final HttpsServer m_server;
+	private final ServerSocket m_tunnel;
 	private final Path m_data;
 	private final Map<String, Integer> m_users = new HashMap<String, Integer>();
 	private final List<String> m_requests = new CopyOnWriteArrayList<String>();
 
 	public AdsBackend(Path data) throws IOException {
 		m_data = data;
-		m_server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		m_server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		m_server.setHttpsConfigurator(new HttpsConfigurator(tls()));
 		m_server.createContext("/", this::handle);
+		m_tunnel = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
+	}
+
+	/** The TLS context of the server's certificate, made with keytool the first time. */
+	private static synchronized SSLContext tls() throws IOException {
+		if (s_tls == null) {
+			try {
+				Path store = Files.createTempDirectory("adsbackend").resolve("backend.p12");
+				Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+						"-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+						"-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12",
+						"-keystore", store.toString(), "-storepass", new String(PASSWORD)).redirectErrorStream(true).start();
+				keytool.getInputStream().readAllBytes();
+				if (keytool.waitFor() != 0)
+					throw new IOException("keytool failed");
+				KeyStore keys = KeyStore.getInstance("PKCS12");
+				try (InputStream in = Files.newInputStream(store)) {
+					keys.load(in, PASSWORD);
+				}
+				KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+				keyManagers.init(keys, PASSWORD);
+				TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				trustManagers.init(keys);
+				s_tls = SSLContext.getInstance("TLS");
+				s_tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
+			}
+			catch (GeneralSecurityException | InterruptedException e) {
+				throw new IOException(e);
+			}
+		}
+		return s_tls;
 	}
 
 	/** A backend over the data folder that the system property adsbackend.data names, or DATA. */
@@ -53,15 +102,56 @@ public class AdsBackend {
 
 	public AdsBackend start() {
 		m_server.start();
-		System.setProperty("http.proxyHost", m_server.getAddress().getHostString());
-		System.setProperty("http.proxyPort", String.valueOf(m_server.getAddress().getPort()));
+		Thread accept = new Thread(() -> {
+			try {
+				while (true) {
+					Socket client = m_tunnel.accept();
+					daemon(() -> tunnel(client));
+				}
+			}
+			catch (IOException closed) {
+			}
+		});
+		accept.setDaemon(true);
+		accept.start();
+		HttpsURLConnection.setDefaultSSLSocketFactory(s_tls.getSocketFactory());
+		System.setProperty("https.proxyHost", m_tunnel.getInetAddress().getHostAddress());
+		System.setProperty("https.proxyPort", String.valueOf(m_tunnel.getLocalPort()));
 		return this;
 	}
 
-	public void stop() {
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+	public void stop() throws IOException {
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+		m_tunnel.close();
 		m_server.stop(0);
+	}
+
+	private static void daemon(Runnable work) {
+		Thread thread = new Thread(work);
+		thread.setDaemon(true);
+		thread.start();
+	}
+
+	/** Answers a proxy's CONNECT and then carries the bytes both ways between the client and the server. */
+	private void tunnel(Socket client) {
+		try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), m_server.getAddress().getPort())) {
+			InputStream in = client.getInputStream();
+			for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) >= 0; )
+				last = (last << 8) | b;
+			client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			daemon(() -> {
+				try {
+					in.transferTo(server.getOutputStream());
+					server.shutdownOutput();
+				}
+				catch (IOException closed) {
+				}
+			});
+			server.getInputStream().transferTo(client.getOutputStream());
+		}
+		catch (IOException closed) {
+		}
 	}
 
 	/** Each request served so far, as its path and query. */

@@ -1,5 +1,7 @@
 package com.plugin.WebService;
 
+import android.net.Uri;
+
 import com.plugin.Utility.Account;
 
 public class RequestInsertUser extends Request {
@@ -25,6 +27,6 @@ public class RequestInsertUser extends Request {
 	
 	public void execute(){
 		HttpAsyncHTTPRequest task = new HttpAsyncHTTPRequest();
-        task.execute((WebService.URL + RequestInsertUser.ACTION + "?aid=" + WebService.getApplicationId() + "&uid=" + m_username));
+        task.execute((WebService.URL + RequestInsertUser.ACTION + "?aid=" + WebService.getApplicationId() + "&uid=" + Uri.encode(m_username)));
 	}
 }

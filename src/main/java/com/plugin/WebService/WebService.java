@@ -3,7 +3,7 @@ package com.plugin.WebService;
 import android.content.Context;
 
 public class WebService {
-	public static final String URL = "http://www.adsbackend.example/adsmanagerkg/";
+	public static final String URL = "https://www.adsbackend.example/adsmanagerkg/";
 	
 	private static Context m_context;
 	

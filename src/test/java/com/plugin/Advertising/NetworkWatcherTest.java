@@ -29,7 +29,7 @@ public class NetworkWatcherTest extends PluginTestCase {
 
 		Advertising advertising = startConfigured();
 
-		assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.contains("inus.aspx") && r.endsWith("&uid=ana@example.com")));
+		assertTrue(backend.requests().toString(), backend.requests().stream().anyMatch(r -> r.contains("inus.aspx") && r.endsWith("&uid=ana%40example.com")));
 		assertEquals(2, WebService.getUserId());
 		assertTrue(advertising.isSupportInterstitial(Advertising.ADMOBILE));
 		assertTrue(advertising.isSupportVideo(Advertising.UNITYADS));

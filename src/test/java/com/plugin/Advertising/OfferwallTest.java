@@ -80,7 +80,7 @@ public class OfferwallTest extends PluginTestCase {
 		assertFalse(advertising.isAvailableInterstitial(Advertising.OFFERWALL));
 
 		events.clear();
-		writeData("offerwall.json", "{\"offerwall\":[{\"ICON\":\"http://www.adsbackend.example/adsmanagerkg/icons/skyjump.png\",\"TITLE\":\"Sky Jump\",\"ID\":\"com.example.skyjump\"}]}");
+		writeData("offerwall.json", "{\"offerwall\":[{\"ICON\":\"https://www.adsbackend.example/adsmanagerkg/icons/skyjump.png\",\"TITLE\":\"Sky Jump\",\"ID\":\"com.example.skyjump\"}]}");
 		advertising.FetchInterstitial(recorder, Advertising.OFFERWALL);
 		waitFor("the answer", () -> !events.isEmpty());
 		assertEquals(List.of(EventTypes.FetchFailed), types());

@@ -122,7 +122,7 @@ public abstract class PluginTestCase {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws IOException {
 		backend.stop();
 	}
 

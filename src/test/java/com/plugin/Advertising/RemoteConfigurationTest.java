@@ -65,6 +65,7 @@ public class RemoteConfigurationTest extends PluginTestCase {
 		configure("\"TC\":" + tc + ",\"CACT\":0");
 		startConfigured();
 		assertTrue(started.getAsBoolean());
+		waitFor("the report", () -> served("cb.aspx") > 0);
 		assertEquals(1, served("cb.aspx?aid=1&uid=1&sdk=" + Build.VERSION.SDK_INT));
 
 		String gate = "\"TC\":" + tc + ",\"CACT\":1,\"BV\":" + Build.VERSION.SDK_INT + ",\"VAL\":";
