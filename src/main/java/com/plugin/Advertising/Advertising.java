@@ -22,12 +22,12 @@ import com.plugin.WebService.RequestPriority;
 import com.plugin.WebService.WebService;
 import com.plugin.android.R;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -114,7 +114,7 @@ public class Advertising
     // EVENT CONNECTED NETWORK:
 	private boolean 			m_connectionUpdate				    = false;
 	
-    protected List<IConnectionEvent> connectionEvent    = new ArrayList<IConnectionEvent>();
+    protected List<IConnectionEvent> connectionEvent    = new CopyOnWriteArrayList<IConnectionEvent>();
 
 	/**
 	 * Double-checked creation means concurrent first callers end up sharing one instance.
@@ -861,11 +861,11 @@ public class Advertising
 		}
 	}
 	
-	private boolean m_cancel 	 = false;
-	private boolean m_feth   	 = false;
-	private boolean m_next   	 = false; 
-	private boolean m_finish	 = false;
-	private boolean m_isWaitFech = false;
+	private volatile boolean m_cancel 	 = false;
+	private volatile boolean m_feth   	 = false;
+	private volatile boolean m_next   	 = false; 
+	private volatile boolean m_finish	 = false;
+	private volatile boolean m_isWaitFech = false;
 	
 	public void CancelInterstitial()
 	{
@@ -898,7 +898,7 @@ public class Advertising
 			this.m_isWaitFech = false;
 	}
 	protected void Next(){
-		// These flags are written and read from different threads without synchronization.
+		// These flags are written and read from different threads, so they are volatile.
 		this.m_next  = true;
 	}
 	protected void Feth(){
@@ -918,7 +918,7 @@ public class Advertising
 			{
 				// isSupportInterstitial guarantees that the map holds this id.
 				IAdvertisingInterstitial advertisings = m_advertisingsInterstitial.get(advertisingId);
-				if (advertisings.isInitializer() == true)
+				if (advertisings.isAvailableInterstitial() == true)
 				{
 					advertisings.ShowInterstitial(events);
 				}
@@ -978,7 +978,7 @@ public class Advertising
 			if (this.isSupportVideo(advertisingId) == true)
 			{
 				IAdvertisingVideo advertisings = m_advertisingsVideo.get(advertisingId);
-				if (advertisings.isInitializer() == true)
+				if (advertisings.isAvailableVideo() == true)
 				{
 					advertisings.ShowVideo(events);
 				}

@@ -311,8 +311,8 @@ public class AdvertisingAdMobile implements IAdvertising,
 	}
 	/**
 	 * Loads only when no ad is ready. If one is ready, FetchSuccess is reported at once instead of
-	 * being requested again. Relies on InitializateInterestinal having run, because m_interstitial
-	 * and the builder are used directly.
+	 * being requested again. Loads nothing until InitializateInterestinal has created
+	 * m_interstitial.
 	 */
 	public void FetchInterstitial(IAdvertisingEvent event) 
 	{
@@ -322,7 +322,8 @@ public class AdvertisingAdMobile implements IAdvertising,
 		}
 	    if(isAvailableInterstitial() == false)
 	    {
-	    	m_interstitial.loadAd(this.m_adMobileBuilder.build());
+	    	if(m_interstitial != null)
+	    		m_interstitial.loadAd(this.m_adMobileBuilder.build());
 	    }
 	    else
 	    {
@@ -334,9 +335,9 @@ public class AdvertisingAdMobile implements IAdvertising,
 	}
 	public boolean isAvailableInterstitial()
 	{
-		// m_initializer is checked first so that isLoaded is not reached before setup. Setup can
-		// still leave m_interstitial null when interstitials are disabled.
-		return m_initializer && m_interstitial.isLoaded();
+		// Setup leaves m_interstitial null when interstitials are disabled, so it is checked
+		// before isLoaded.
+		return m_initializer && m_interstitial != null && m_interstitial.isLoaded();
 	}
 	
     public boolean getEnabledBanner()
@@ -359,9 +360,9 @@ public class AdvertisingAdMobile implements IAdvertising,
 
 	/**
 	 * Recreates the banner on every call. The previous banner is paused, hidden if shown and
-	 * destroyed, but it is not removed from its parent view. The new banner starts paused and
-	 * invisible, and m_showBanner is reset. On any exception, including a null view, m_banner is
-	 * cleared and false is returned.
+	 * destroyed, but it is not removed from its parent view. The new banner starts paused,
+	 * invisible and not loaded, and m_showBanner is reset. On any exception, including a null view,
+	 * m_banner is cleared and false is returned.
 	 */
 	public boolean ConfigurateBanner(ViewGroup view, FrameLayout.LayoutParams param, IAdvertisingEvent e)
 	{
@@ -382,6 +383,7 @@ public class AdvertisingAdMobile implements IAdvertising,
 		    	m_banner.destroy();
 		    }
 		    m_showBanner = false;
+		    m_availableBanner = false;
 		    m_banner = new AdView(Advertising.getContext());
 		    m_banner.setAdUnitId(AdMobileBannerId);
 			m_banner.setAdSize(AdSize.SMART_BANNER);
@@ -422,7 +424,8 @@ public class AdvertisingAdMobile implements IAdvertising,
 	
     public boolean ShowBanner()
     {
-    	// Shows only a configured, hidden and loaded banner. Any refusal also clears m_showBanner.
+    	// Shows only a configured, hidden and loaded banner. On a refusal m_showBanner follows
+    	// whether the banner is still on screen.
     	boolean show = m_banner != null && m_showBanner == false && (this.isAvailableBanner());
     	if(show)
     	{
@@ -436,15 +439,14 @@ public class AdvertisingAdMobile implements IAdvertising,
     	}
     	else
     	{
-    		m_showBanner = false;
+    		m_showBanner = m_banner != null && m_banner.getVisibility() == AdView.VISIBLE;
     	}
         return show;
 	}
     public void HideBanner()
     {
-       // Hides only when the banner is shown and still loaded. After a failed reload,
-       // m_availableBanner is false, so this does nothing and m_showBanner stays true.
-       if(this.m_banner != null && m_showBanner && (this.isAvailableBanner()))
+       // Hides a shown banner, also after a failed reload has cleared m_availableBanner.
+       if(this.m_banner != null && m_showBanner)
        {
 	       m_banner.pause();
 	       m_banner.setVisibility(AdView.GONE);
@@ -485,7 +487,8 @@ public class AdvertisingAdMobile implements IAdvertising,
 
 	public int getHeightBanner()
 	{
-		// The banner height comes from the smart banner size, or 0 when no banner is configured.
-		return (m_banner != null ? m_banner.getAdSize().getHeight() : 0);
+		// The banner height in pixels, as the smart banner size gives it for this screen, or 0 when
+		// no banner is configured.
+		return (m_banner != null ? m_banner.getAdSize().getHeightInPixels(Advertising.getContext()) : 0);
 	}
 }

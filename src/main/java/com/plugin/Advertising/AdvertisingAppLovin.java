@@ -142,14 +142,14 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         return success;
     }
     /**
-     * Only loads when nothing is preloaded, otherwise it reports FetchSuccess at once. sdk is used
-     * directly, so calling this before a successful Initializate throws.
+     * Only loads when nothing is preloaded, otherwise it reports FetchSuccess at once. Before a
+     * successful Initializate there is no sdk, and nothing is loaded.
      */
     public void FetchInterstitial(IAdvertisingEvent e) {
         if(e != null)
             m_eventInterstitial = e;
         if(!isAvailableInterstitial()) {
-            sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, interstitalLoadListener);
+            if (sdk != null) sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, interstitalLoadListener);
         }
         else {
             // Avisa que uma Ad já está disponível.
@@ -184,14 +184,14 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         return success;
     }
     /**
-     * adVideo is used directly here, so this must run after Initializate. When an ad is already
+     * Before Initializate there is no adVideo, and nothing is loaded. When an ad is already
      * ready, FetchSuccess is reported synchronously and no preload starts.
      */
     public void FetchVideo(IAdvertisingEvent e) {
         if(e != null)
             m_eventVideo = e;
         if(!isAvailableVideo()) {
-            adVideo.preload(videoLoadListener);
+            if (adVideo != null) adVideo.preload(videoLoadListener);
         }
         else {
             // Avisa que uma Ad já está disponível.
@@ -276,11 +276,12 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         public void videoPlaybackBegan(final AppLovinAd appLovinAd) {
             // Chamado quando o vídeo começa a reproduzir em interstitialAd
         }
-        // This can report Finished or Skipped in addition to the ones adHidden sends, so one
-        // display may produce both.
+        // A video watched to its end counts as finished, like a click, so adHidden then sends no
+        // Skipped.
         public void videoPlaybackEnded(final AppLovinAd appLovinAd, final double percentViewed, final boolean fullyWatched) {
             // Chamado quando o vídeo é interrompido ou finalizado em interstitialAd
             if (m_eventInterstitial != null) {
+                if(fullyWatched) m_finishedInterstinal = true;
                 if(fullyWatched) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
                 else m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Skipped,AdvertisingAppLovin.getInstance()));
             }
@@ -352,6 +353,8 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         public void videoPlaybackEnded(final AppLovinAd appLovinAd, final double percentViewed, final boolean fullyWatched) {
             // Chamado quando o vídeo é interrompido ou finalizado
             if (m_eventVideo != null) {
+                // Watched to its end counts as finished, so adHidden sends no Skipped.
+                if(fullyWatched) m_finishedVideo = true;
                 if(fullyWatched) m_eventVideo.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
                 else m_eventVideo.CallbackResult(new EventResult(EventTypes.Skipped,AdvertisingAppLovin.getInstance()));
             }

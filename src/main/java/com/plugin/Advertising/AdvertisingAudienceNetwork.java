@@ -112,7 +112,7 @@ public class AdvertisingAudienceNetwork implements IAdvertising, IAdvertisingInt
         if(e != null)
             m_eventInterstitial = e;
         if(!isAvailableInterstitial()) {
-            interstitialAd.loadAd();
+            if (interstitialAd != null) interstitialAd.loadAd();
         }
         else {
             // Avisa que uma Ad já está disponível.

@@ -113,7 +113,9 @@ public class AdvertisingOfferwall implements IAdvertising, IAdvertisingInterstit
 			m_eventInterstitial = e;
 		}
 		if (!isAvailableInterstitial()) {
-			m_offerwall.fetch();
+			if (m_offerwall != null) {
+				m_offerwall.fetch();
+			}
 		}
 		else if (m_initializer) {
 			if (m_eventInterstitial!=null) {

@@ -167,8 +167,8 @@ public class AdvertisingStartApp implements IAdvertising, IAdvertisingInterstiti
     public void FetchInterstitial(IAdvertisingEvent event)
     {
     	if(event != null) m_eventInterstitial = event;
-    	// Called before Initializate, startAppAd is still null here and loadAd would throw.
-    	if(isAvailableInterstitial() == false) startAppAd.loadAd(listenerLoad);
+    	// Before Initializate, startAppAd is still null and nothing is loaded.
+    	if(isAvailableInterstitial() == false) { if(startAppAd != null) startAppAd.loadAd(listenerLoad); }
 	    else if(m_initializer == true && m_eventInterstitial != null) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.FetchSuccess, AdvertisingStartApp.getInstance()));
     }
     

@@ -124,10 +124,11 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
      */
     public boolean getEnabledVideo()
     {
-    	return actived;
+    	return enabledVideo;
     }
     public void setEnabledVideo(boolean enabledVideo)
     {
+    	this.enabledVideo = enabledVideo;
     }
     
 	/**

@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.startapp.android.publish.Ad;
 
@@ -54,7 +56,37 @@ public class ProviderTest extends PluginTestCase {
 			List<EventTypes> shown = typesFrom(id);
 			assertEquals(shown.toString(), EventTypes.Opened, shown.get(0));
 			assertTrue(shown.toString(), shown.indexOf(EventTypes.Finished) < shown.indexOf(EventTypes.Closed));
+			assertFalse(shown.toString(), shown.contains(EventTypes.Skipped));
 		}
+	}
+
+	@Test
+	public void aProviderWhoseVideoIsTurnedOffOffersNone() {
+		Advertising advertising = startPlugin();
+		AdvertisingUnityAds.getInstance().setEnabledVideo(false);
+		waitFor("the configuration", () -> configured(advertising));
+
+		assertTrue(AdvertisingUnityAds.getInstance().isInitializer());
+		assertFalse(advertising.isSupportVideo(Advertising.UNITYADS));
+	}
+
+	@Test
+	public void aFetchBeforeTheAdObjectExistsDoesNothing() {
+		setNetwork(null);
+		startPlugin();
+		AdvertisingAdMobile.getInstance().setEnabledInterstitial(false);
+		AdvertisingAdMobile.getInstance().Initializate(recorder);
+
+		AdvertisingAdMobile.getInstance().FetchInterstitial(recorder);
+		AdvertisingAdMobile.getInstance().ShowInterstitial(recorder);
+		AdvertisingOfferwall.getInstance().FetchInterstitial(recorder);
+		AdvertisingStartApp.getInstance().FetchInterstitial(recorder);
+		AdvertisingAudienceNetwork.getInstance().FetchInterstitial(recorder);
+		AdvertisingAppLovin.getInstance().FetchInterstitial(recorder);
+		AdvertisingAppLovin.getInstance().FetchVideo(recorder);
+		idleFor(300);
+
+		assertEquals(List.of(EventTypes.Failed), types());
 	}
 
 	@Test
@@ -80,6 +112,32 @@ public class ProviderTest extends PluginTestCase {
 		advertising.HideBanner(Advertising.ADMOBILE);
 		assertFalse(advertising.isShowBanner(Advertising.ADMOBILE));
 		assertEquals(View.INVISIBLE, banner.getVisibility());
+	}
+
+	@Test
+	public void aShownBannerStaysHideableAndABannerConfiguredAgainLoadsAgain() throws Exception {
+		Advertising advertising = startConfigured();
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		advertising.ConfigurateBanner(content, BOTTOM, Advertising.ADMOBILE, recorder);
+		waitFor("the banner to load", () -> advertising.isAvailableBanner(Advertising.ADMOBILE));
+		View banner = content.getChildAt(content.getChildCount() - 1);
+		assertTrue(AdvertisingAdMobile.getInstance().getHeightBanner() > 0);
+
+		advertising.ShowBanner(Advertising.ADMOBILE);
+		advertising.ShowBanner(Advertising.ADMOBILE);
+		assertTrue(advertising.isShowBanner(Advertising.ADMOBILE));
+		// The SDK reports that the banner's reload failed.
+		Field listener = AdvertisingAdMobile.class.getDeclaredField("bannerListener");
+		listener.setAccessible(true);
+		((AdListener) listener.get(AdvertisingAdMobile.getInstance())).onAdFailedToLoad(3);
+		advertising.HideBanner(Advertising.ADMOBILE);
+		assertEquals(View.INVISIBLE, banner.getVisibility());
+
+		advertising.ConfigurateBanner(content, BOTTOM, Advertising.ADMOBILE, recorder);
+		waitFor("the banner to load", () -> advertising.isAvailableBanner(Advertising.ADMOBILE));
+		advertising.ConfigurateBanner(content, BOTTOM, Advertising.ADMOBILE, recorder);
+		assertFalse(advertising.isAvailableBanner(Advertising.ADMOBILE));
+		waitFor("the new banner to load", () -> advertising.isAvailableBanner(Advertising.ADMOBILE));
 	}
 
 	@Test
@@ -118,13 +176,28 @@ public class ProviderTest extends PluginTestCase {
 	}
 
 	@Test
-	public void aStartAppInterstitialIsUsedUpOnceDisplayed() {
+	public void aShownAdIsUsedUpAndShowingItAgainByIdFetchesIt() {
 		Advertising advertising = startConfigured();
 		AdvertisingStartApp.getInstance().setDisabledAutomaticFetchInterstitial(true);
-
+		AdvertisingAppLovin.getInstance().setDisabledAutomaticFetchVideo(true);
 		showInterstitial(advertising, Advertising.STARTAPP);
-
+		waitFor("the video", () -> advertising.isAvailableVideo(Advertising.APPLOVIN));
+		events.clear();
+		advertising.ShowVideo(recorder, Advertising.APPLOVIN);
+		waitForClose();
 		assertFalse(advertising.isAvailableInterstitial(Advertising.STARTAPP));
+		assertFalse(advertising.isAvailableVideo(Advertising.APPLOVIN));
+
+		AdvertisingStartApp.getInstance().setDisabledAutomaticFetchInterstitial(false);
+		AdvertisingAppLovin.getInstance().setDisabledAutomaticFetchVideo(false);
+		events.clear();
+		advertising.ShowInterstitial(recorder, Advertising.STARTAPP);
+		advertising.ShowVideo(recorder, Advertising.APPLOVIN);
+		waitFor("both to load", () -> types().size() == 2);
+		idleFor(300);
+
+		assertEquals(List.of(EventTypes.FetchSuccess), typesFrom(Advertising.STARTAPP));
+		assertEquals(List.of(EventTypes.FetchSuccess), typesFrom(Advertising.APPLOVIN));
 	}
 
 	@Test

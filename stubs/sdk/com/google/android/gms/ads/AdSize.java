@@ -3,9 +3,15 @@
  */
 package com.google.android.gms.ads;
 
+import android.content.Context;
+import android.util.DisplayMetrics;
+
 public final class AdSize {
-	/** Full width; the stand-in gives it the height of a phone banner, in dp. */
-	public static final AdSize SMART_BANNER = new AdSize(50);
+	/** The height of a size whose height follows the screen's. */
+	private static final int AUTO_HEIGHT = -2;
+
+	/** Full width, and a height that follows the screen's. */
+	public static final AdSize SMART_BANNER = new AdSize(AUTO_HEIGHT);
 
 	private final int m_height;
 
@@ -13,7 +19,14 @@ public final class AdSize {
 		m_height = height;
 	}
 
-	public int getHeight() {
-		return m_height;
+	/** The height on this screen, in pixels: a smart banner is 32, 50 or 90 dp as the screen is up to 400, up to 720 or more dp high. */
+	public int getHeightInPixels(Context context) {
+		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+		int height = m_height;
+		if (height == AUTO_HEIGHT) {
+			float screen = metrics.heightPixels / metrics.density;
+			height = screen <= 400 ? 32 : (screen <= 720 ? 50 : 90);
+		}
+		return Math.round(height * metrics.density);
 	}
 }
