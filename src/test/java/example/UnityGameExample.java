@@ -126,8 +126,7 @@ public class UnityGameExample {
 					+ ((TextView) row.findViewById(R.id.item_description)).getText());
 		}
 		list.getChildAt(0).findViewById(R.id.item_button_install).performClick();
-		Intent chooser = shadowOf(screen.get()).getNextStartedActivity();
-		System.out.println("store: " + ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData());
+		System.out.println("store: " + shadowOf(screen.get()).getNextStartedActivity().getData());
 		screen.pause().stop().destroy();
 		idle(200);
 	}

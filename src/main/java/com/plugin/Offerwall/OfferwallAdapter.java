@@ -47,6 +47,17 @@ public class OfferwallAdapter extends ArrayAdapter<OfferwallItem>
 		Button buttom		= (Button)view.findViewById(com.plugin.Resources.R.id.item_button_install);
 		ProgressBar progressbar		= (ProgressBar)view.findViewById(com.plugin.Resources.R.id.item_progressbar);
 
+		// A recycled row is taken from the item it showed before, so that item's late icon cannot
+		// paint into it, and it shows no icon until this item's own is ready.
+		OfferwallItem previous = (OfferwallItem)view.getTag();
+		if(previous != null)
+		{
+			previous.setImageView(null);
+			icon.setImageDrawable(null);
+			progressbar.setVisibility(View.VISIBLE);
+		}
+		view.setTag(item);
+
 		title.setText(item.getTitle());
 		description.setText(item.getDescription());
 		item.setProgressbar(progressbar);

@@ -136,6 +136,7 @@ public  class OfferwallItem implements View.OnClickListener
 	        {
 	                    InputStream is = (InputStream) new URL(url).openStream();
 	                    drawable = BitmapFactory.decodeStream(is);
+	                    is.close();
 	                    
 	        }
 	        catch (Exception e){ }
@@ -200,7 +201,7 @@ public  class OfferwallItem implements View.OnClickListener
 		try
 		{
 			Intent install = new Intent (Intent.ACTION_VIEW , Uri.parse("market://details?id="+id));
-			acitvity.startActivity(Intent.createChooser(install, title));
+			acitvity.startActivity(install);
 		}
 		catch(ActivityNotFoundException ex)
 		{

@@ -5,21 +5,31 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import com.plugin.Offerwall.Offerwall;
 import com.plugin.Offerwall.OfferwallActivity;
+import com.plugin.Offerwall.OfferwallAdapter;
+import com.plugin.Offerwall.OfferwallItem;
+import com.plugin.WebService.WebService;
 import com.plugin.android.R;
 
 public class OfferwallTest extends PluginTestCase {
@@ -51,13 +61,57 @@ public class OfferwallTest extends PluginTestCase {
 		waitFor("the icon", () -> list.getChildAt(0).findViewById(R.id.item_progressbar).getVisibility() == View.INVISIBLE);
 
 		list.getChildAt(0).findViewById(R.id.item_button_install).performClick();
-		Intent chooser = shadowOf(activity).getNextStartedActivity();
-		assertEquals("market://details?id=com.example.skyjump", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().toString());
+		assertEquals("market://details?id=com.example.skyjump", shadowOf(activity).getNextStartedActivity().getData().toString());
 		screen.pause().stop().destroy();
 
 		assertEquals(List.of(EventTypes.Opened, EventTypes.Finished, EventTypes.Closed), types());
 		String hits = ShadowLog.getLogsForTag("Tracker").stream().map(log -> log.msg).collect(Collectors.joining("\n"));
 		assertTrue(hits, hits.contains("Offerwall open") && hits.contains("Offerwall click install"));
+	}
+
+	@Test
+	public void anOfferThatNoAppCanOpenOpensItsWebPage() {
+		// A device whose only way to open an intent is the system's chooser.
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ComponentName chooserScreen = new ComponentName("android", "Chooser");
+		shadowOf(activity.getPackageManager()).addActivityIfNotPresent(chooserScreen);
+		IntentFilter choosing = new IntentFilter(Intent.ACTION_CHOOSER);
+		choosing.addCategory(Intent.CATEGORY_DEFAULT);
+		shadowOf(activity.getPackageManager()).addIntentFilterForActivity(chooserScreen, choosing);
+
+		new OfferwallItem("", "Sky Jump", "", "com.example.skyjump", null, activity).onClick(null);
+
+		Intent chooser = shadowOf(activity).getNextStartedActivity();
+		assertEquals("http://play.google.com/store/apps/details?id=com.example.skyjump", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getData().toString());
+	}
+
+	@Test
+	public void aRecycledRowShowsOnlyTheIconOfItsOwnOffer() {
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+		new Offerwall(null, activity);
+		ArrayList<OfferwallItem> items = new ArrayList<OfferwallItem>();
+		items.add(new OfferwallItem(WebService.URL + "icons/skyjump.png", "Sky Jump", "", "a", null, activity));
+		items.add(new OfferwallItem(WebService.URL + "icons/none.png", "None", "", "b", null, activity));
+		OfferwallAdapter adapter = new OfferwallAdapter(activity, items);
+		ListView parent = new ListView(activity);
+		View row = adapter.getView(0, null, parent);
+		waitFor("the icon", () -> row.findViewById(R.id.item_progressbar).getVisibility() == View.INVISIBLE);
+
+		adapter.getView(1, row, parent);
+		assertNoIcon(row);
+
+		// Again before the icon of the row's last offer has arrived.
+		items.add(new OfferwallItem(WebService.URL + "icons/wordgarden.png", "Word Garden", "", "c", null, activity));
+		adapter.getView(1, adapter.getView(2, row, parent), parent);
+		waitFor("the icon's download", () -> served("icons/wordgarden.png") == 1);
+		idleFor(300);
+		assertNoIcon(row);
+	}
+
+	private static void assertNoIcon(View row) {
+		assertEquals(null, ((ImageView) row.findViewById(R.id.item_icon)).getDrawable());
+		assertEquals(View.VISIBLE, row.findViewById(R.id.item_progressbar).getVisibility());
 	}
 
 	@Test
