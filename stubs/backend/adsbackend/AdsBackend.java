@@ -102,7 +102,7 @@ public class AdsBackend {
 
 	public AdsBackend start() {
 		m_server.start();
-		Thread accept = new Thread(() -> {
+		daemon(() -> {
 			try {
 				while (true) {
 					Socket client = m_tunnel.accept();
@@ -112,8 +112,6 @@ public class AdsBackend {
 			catch (IOException closed) {
 			}
 		});
-		accept.setDaemon(true);
-		accept.start();
 		HttpsURLConnection.setDefaultSSLSocketFactory(s_tls.getSocketFactory());
 		System.setProperty("https.proxyHost", m_tunnel.getInetAddress().getHostAddress());
 		System.setProperty("https.proxyPort", String.valueOf(m_tunnel.getLocalPort()));
@@ -135,7 +133,7 @@ public class AdsBackend {
 
 	/** Answers a proxy's CONNECT and then carries the bytes both ways between the client and the server. */
 	private void tunnel(Socket client) {
-		try (Socket c = client; Socket server = new Socket(InetAddress.getLoopbackAddress(), m_server.getAddress().getPort())) {
+		try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), m_server.getAddress().getPort())) {
 			InputStream in = client.getInputStream();
 			for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) >= 0; )
 				last = (last << 8) | b;

@@ -281,8 +281,10 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         public void videoPlaybackEnded(final AppLovinAd appLovinAd, final double percentViewed, final boolean fullyWatched) {
             // Chamado quando o vídeo é interrompido ou finalizado em interstitialAd
             if (m_eventInterstitial != null) {
-                if(fullyWatched) m_finishedInterstinal = true;
-                if(fullyWatched) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
+                if(fullyWatched) {
+                    m_finishedInterstinal = true;
+                    m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
+                }
                 else m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Skipped,AdvertisingAppLovin.getInstance()));
             }
         }
@@ -354,8 +356,10 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
             // Chamado quando o vídeo é interrompido ou finalizado
             if (m_eventVideo != null) {
                 // Watched to its end counts as finished, so adHidden sends no Skipped.
-                if(fullyWatched) m_finishedVideo = true;
-                if(fullyWatched) m_eventVideo.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
+                if(fullyWatched) {
+                    m_finishedVideo = true;
+                    m_eventVideo.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
+                }
                 else m_eventVideo.CallbackResult(new EventResult(EventTypes.Skipped,AdvertisingAppLovin.getInstance()));
             }
         }
