@@ -72,7 +72,7 @@ public class AdvertisingAdMobile implements IAdvertising,
 
 	public int getId() 
 	{
-		return 3;
+		return Advertising.ADMOBILE;
 	}
 	public boolean getActived() 
 	{

@@ -69,7 +69,7 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
     //
     // IAdvertising implementation...
     @Override
-    public int getId() { return 4; }
+    public int getId() { return Advertising.APPLOVIN; }
     public boolean getActived() { return actived; }
     public void setActived(boolean value) { actived=value; }
     /**

@@ -55,7 +55,7 @@ public class AdvertisingAudienceNetwork implements IAdvertising, IAdvertisingInt
     //
     // IAdvertising implementation...
     @Override
-    public int getId() { return 1; }
+    public int getId() { return Advertising.FACEBOOK; }
     public boolean getActived() { return actived; }
     public void setActived(boolean value) { actived=value; }
     /**

@@ -60,7 +60,7 @@ public class AdvertisingChartboost implements IAdvertising {
 	
 	@Override
 	public int getId() {
-		return 9;
+		return Advertising.CHARTBOOST;
 	}
 
 	@Override

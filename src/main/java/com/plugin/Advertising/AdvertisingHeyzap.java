@@ -390,6 +390,6 @@ public class AdvertisingHeyzap implements IAdvertising,
 
 	@Override
 	public int getId() {
-		return 2;
+		return Advertising.HEYZAP;
 	}
 }

@@ -43,7 +43,7 @@ public class AdvertisingOfferwall implements IAdvertising, IAdvertisingInterstit
 	
 	@Override
 	public int getId() {
-		return 0;
+		return Advertising.OFFERWALL;
 	}
 	
 	@Override

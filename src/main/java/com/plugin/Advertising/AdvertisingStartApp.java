@@ -69,7 +69,7 @@ public class AdvertisingStartApp implements IAdvertising, IAdvertisingInterstiti
 	{
 		// Fixed provider id that callers can use to tell this network apart from the others in an
 		// EventResult.
-		return 6;
+		return Advertising.STARTAPP;
 	}
 
 	@Override

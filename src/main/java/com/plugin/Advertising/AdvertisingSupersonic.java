@@ -86,7 +86,7 @@ public class AdvertisingSupersonic implements IAdvertising
 	@Override
 	public int getId() 
 	{
-		return 10;
+		return Advertising.SUPERSONIC;
 	}
 
 	@Override

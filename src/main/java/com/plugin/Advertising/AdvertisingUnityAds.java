@@ -71,7 +71,7 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
 	@Override
 	public int getId() 
 	{
-		return 5;
+		return Advertising.UNITYADS;
 	}
 
 	@Override
