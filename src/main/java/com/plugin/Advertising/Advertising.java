@@ -59,11 +59,11 @@ public class Advertising
      */
     public static int getCurrentPriority()
     {
-        return Advertising.m_activity.getSharedPreferences(ADVERTISING_SETTINGS, 0).getInt(ADVERTISING_CURRENT_PRIORITY, 0);
+        return Advertising.m_activity.getSharedPreferences(ADVERTISING_SETTINGS, Context.MODE_PRIVATE).getInt(ADVERTISING_CURRENT_PRIORITY, 0);
     }
     public static void setCurrentPriority(int value)
     {
-        SharedPreferences settings = Advertising.m_activity.getSharedPreferences(ADVERTISING_SETTINGS, 0);
+        SharedPreferences settings = Advertising.m_activity.getSharedPreferences(ADVERTISING_SETTINGS, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt(ADVERTISING_CURRENT_PRIORITY, value);
         // commit writes synchronously, so the next getCurrentPriority sees the new value.

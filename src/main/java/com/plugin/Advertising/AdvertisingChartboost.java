@@ -1,5 +1,6 @@
 package com.plugin.Advertising;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
@@ -46,13 +47,13 @@ public class AdvertisingChartboost implements IAdvertising {
 	//Persist
 	public static boolean getPersistInitializate() {
 		SharedPreferences settings = Advertising.getAcivity().
-				getSharedPreferences(ADVERTISING_CHARTBOOST_SETTING, 0);
+				getSharedPreferences(ADVERTISING_CHARTBOOST_SETTING, Context.MODE_PRIVATE);
 		
 		return settings.getBoolean(ADVERTISING_CHARTBOOST_INITIALIZATE, false);
 	}
 	public static void setPersistInitializate(boolean value) {
 		SharedPreferences settings = Advertising.getAcivity().
-				getSharedPreferences(ADVERTISING_CHARTBOOST_SETTING, 0);
+				getSharedPreferences(ADVERTISING_CHARTBOOST_SETTING, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean(ADVERTISING_CHARTBOOST_INITIALIZATE, value);
 		editor.commit();

@@ -1,5 +1,6 @@
 package com.plugin.Advertising;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 import android.util.Log;
@@ -66,17 +67,16 @@ public class AdvertisingSupersonic implements IAdvertising
 	}
 	
 	/**
-	 * Persisted flag, so the once-only rule survives app restarts. The preference file opens with
-	 * mode 0, which is private.
+	 * Persisted flag, so the once-only rule survives app restarts.
 	 */
 	public static boolean getPersistInitializate()
 	{
-		SharedPreferences settings = Advertising.getAcivity().getSharedPreferences(ADVERTISING_SUPERSONIC_SETTING, 0);
+		SharedPreferences settings = Advertising.getAcivity().getSharedPreferences(ADVERTISING_SUPERSONIC_SETTING, Context.MODE_PRIVATE);
 		return settings.getBoolean(ADVERTISING_SUPERSONIC_INITIALIZATE, false);
     }
     public static void setPersistInitializate(boolean value)
     {
-    	SharedPreferences settings = Advertising.getAcivity().getSharedPreferences(ADVERTISING_SUPERSONIC_SETTING, 0);
+    	SharedPreferences settings = Advertising.getAcivity().getSharedPreferences(ADVERTISING_SUPERSONIC_SETTING, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = settings.edit();
     	editor.putBoolean(ADVERTISING_SUPERSONIC_INITIALIZATE, value);
     	// commit writes synchronously on the calling thread.
