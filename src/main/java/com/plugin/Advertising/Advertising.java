@@ -281,7 +281,7 @@ public class Advertising
 		 // attached.
 		 for (Map.Entry<Integer,IAdvertisingInterstitial> entry : this.m_advertisingsInterstitial.entrySet())
 		 {
-			IAdvertisingInterstitial advertising = (IAdvertisingInterstitial)entry.getValue();
+			IAdvertisingInterstitial advertising = entry.getValue();
 			if (advertising.isAvailableInterstitial()==false)
 			{
 				advertising.FetchInterstitial(null);
@@ -289,7 +289,7 @@ public class Advertising
 		 }
 		 for (Map.Entry<Integer,IAdvertisingVideo> entry : this.m_advertisingsVideo.entrySet())
 		 {
-			 IAdvertisingVideo advertising = (IAdvertisingVideo)entry.getValue();
+			 IAdvertisingVideo advertising = entry.getValue();
 			 if (advertising.isAvailableVideo() == false)
 			{
 				advertising.FetchVideo(null);

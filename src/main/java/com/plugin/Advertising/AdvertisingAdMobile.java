@@ -464,8 +464,7 @@ public class AdvertisingAdMobile implements IAdvertising,
 	 */
 	public void FetchBanner()
 	{
-		boolean error = m_banner != null;
-		if(error)
+		if(m_banner != null)
 		{
 			if(this.isAvailableBanner() == false)	    				    		
 			{			    		

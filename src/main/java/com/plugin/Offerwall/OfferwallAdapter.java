@@ -35,7 +35,7 @@ public class OfferwallAdapter extends ArrayAdapter<OfferwallItem>
 		// A non-null view is a recycled row and is reused without inflating again.
 		if(view == null)
 		{
-			LayoutInflater li = (LayoutInflater)LayoutInflater.from(getContext());
+			LayoutInflater li = LayoutInflater.from(getContext());
 			view = li.inflate(com.plugin.Resources.R.layout.offerwall_item, parent, false);
 		}
 		

@@ -134,7 +134,7 @@ public  class OfferwallItem implements View.OnClickListener
 	        Bitmap drawable = null;
 	        try
 	        {
-	                    InputStream is = (InputStream) new URL(url).openStream();
+	                    InputStream is = new URL(url).openStream();
 	                    drawable = BitmapFactory.decodeStream(is);
 	                    is.close();
 	                    
