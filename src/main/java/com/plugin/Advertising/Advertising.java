@@ -601,7 +601,7 @@ public class Advertising
 				Log.d("Advertising","Advertising::UpdateConnectedNetwork() > Event Connected/Change Network");
                 
                 // Web service USER.
-                RequestInsertUser requestInsertUser = new RequestInsertUser(instertUsetListener);
+                RequestInsertUser requestInsertUser = new RequestInsertUser(insertUserListener);
                 requestInsertUser.execute();
 
                 getAcivity().runOnUiThread(new Runnable() {
@@ -1187,7 +1187,7 @@ public class Advertising
     /***** WEB SERVICE 				****************************************************************************************************************************/
     /*******************************************************************************************************************************************/
     
-    IRequestListener instertUsetListener = new IRequestListener()
+    IRequestListener insertUserListener = new IRequestListener()
     {
         @Override
         public void onSuccess(String json)

@@ -311,7 +311,7 @@ public class AdvertisingHeyzap implements IAdvertising,
 
         }
         @Override
-		public void onAvailable(String arg0) {
+		public void onAvailable(String tag) {
 			if (m_eventVideo != null) {
 				m_eventVideo.CallbackResult(new EventResult(
 						EventTypes.FetchSuccess, AdvertisingHeyzap.getInstance()));
@@ -319,7 +319,7 @@ public class AdvertisingHeyzap implements IAdvertising,
 		}
 
 		@Override
-		public void onClick(String arg0) {
+		public void onClick(String tag) {
 			if (m_eventVideo != null) {
 				m_finishedVideo = true;				
 				m_eventVideo.CallbackResult(new EventResult(
@@ -328,7 +328,7 @@ public class AdvertisingHeyzap implements IAdvertising,
 		}
 
 		@Override
-		public void onFailedToFetch(String arg0) {
+		public void onFailedToFetch(String tag) {
 			if (m_eventVideo != null) {
 				m_eventVideo.CallbackResult(new EventResult(
 						EventTypes.FetchFailed, AdvertisingHeyzap.getInstance()));
@@ -336,7 +336,7 @@ public class AdvertisingHeyzap implements IAdvertising,
 		}
 
 		@Override
-		public void onFailedToShow(String arg0) {
+		public void onFailedToShow(String tag) {
 			if (m_eventVideo != null) {
 				m_eventVideo.CallbackResult(new EventResult(
 						EventTypes.Failed, AdvertisingHeyzap.getInstance()));
@@ -344,7 +344,7 @@ public class AdvertisingHeyzap implements IAdvertising,
 		}
 
 		@Override
-		public void onHide(String arg0) {
+		public void onHide(String tag) {
 			if (!s_disabledAutomaticFetchVideo) {
 				FetchVideo(null);
 			}
@@ -361,7 +361,7 @@ public class AdvertisingHeyzap implements IAdvertising,
 		}
 
 		@Override
-		public void onShow(String arg0) {
+		public void onShow(String tag) {
 			if (m_eventVideo != null) {
 				m_eventVideo.CallbackResult(new EventResult(EventTypes.Opened,
 						AdvertisingHeyzap.getInstance()));

@@ -44,7 +44,7 @@ public class OfferwallAdapter extends ArrayAdapter<OfferwallItem>
 		ImageView icon 		= (ImageView)view.findViewById(com.plugin.Resources.R.id.item_icon);
 		TextView title		= (TextView)view.findViewById(com.plugin.Resources.R.id.item_title);
 		TextView description= (TextView)view.findViewById(com.plugin.Resources.R.id.item_description);
-		Button buttom		= (Button)view.findViewById(com.plugin.Resources.R.id.item_button_install);
+		Button button		= (Button)view.findViewById(com.plugin.Resources.R.id.item_button_install);
 		ProgressBar progressbar		= (ProgressBar)view.findViewById(com.plugin.Resources.R.id.item_progressbar);
 
 		// A recycled row is taken from the item it showed before, so that item's late icon cannot
@@ -65,7 +65,7 @@ public class OfferwallAdapter extends ArrayAdapter<OfferwallItem>
 		// progress bar once the bitmap is ready.
 		item.setImageView(icon);
 
-		buttom.setOnClickListener(item);
+		button.setOnClickListener(item);
 
 		return view;
 	}

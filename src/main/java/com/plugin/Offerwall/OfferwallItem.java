@@ -21,7 +21,7 @@ public  class OfferwallItem implements View.OnClickListener
 {
 	protected IOfferwallListener listener;
 
-	protected Activity acitvity;
+	protected Activity activity;
 	protected String icon;
 	protected String title;
 	protected String description;
@@ -34,7 +34,7 @@ public  class OfferwallItem implements View.OnClickListener
 
 	public OfferwallItem(String icon,String title, String description,String id,IOfferwallListener listener,Activity activity)
 	{
-		acitvity = activity;
+		this.activity = activity;
 		this.listener = listener;
 		
 		this.icon = icon;
@@ -161,7 +161,7 @@ public  class OfferwallItem implements View.OnClickListener
 	 */
 	protected void updateIcon()
 	{
-		acitvity.runOnUiThread(new Runnable()
+		activity.runOnUiThread(new Runnable()
 		{
 
 			@Override
@@ -201,12 +201,12 @@ public  class OfferwallItem implements View.OnClickListener
 		try
 		{
 			Intent install = new Intent (Intent.ACTION_VIEW , Uri.parse("market://details?id="+id));
-			acitvity.startActivity(install);
+			activity.startActivity(install);
 		}
 		catch(ActivityNotFoundException ex)
 		{
 			 Intent install = new Intent (Intent.ACTION_VIEW , Uri.parse("http://play.google.com/store/apps/details?id="+id));
-			 acitvity.startActivity(Intent.createChooser(install, title));
+			 activity.startActivity(Intent.createChooser(install, title));
 		}
 	}
 
