@@ -34,7 +34,7 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
 	private boolean m_initializer = false;
 	
 	private IAdvertisingEvent m_eventAdvertising = null;
-    private IAdvertisingEvent m_eventInterstitial = null;
+    private IAdvertisingEvent m_eventVideo = null;
     
     private AdvertisingUnityAds()
 	{
@@ -93,13 +93,13 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
 		// a later call.
 		if(isInitializer() == false && actived == true)
 	    {
-			Log.d("Advertising", "AdvertisingStartApp::Initializate()");
+			Log.d("Advertising", "AdvertisingUnityAds::Initializate()");
 			
 			try
             {
 	            if(UnityAds.isSupported())
 	            {
-	    	        UnityAds.init(Advertising.getAcivity(), UnityAdsGameId, insterstitialListener);
+	    	        UnityAds.init(Advertising.getAcivity(), UnityAdsGameId, unityAdsListener);
 	    	        // One resource flag sets both debug mode and test mode.
 	    	        UnityAds.setDebugMode(enabledTestMode);
 	    	        UnityAds.setTestMode(enabledTestMode);
@@ -150,7 +150,7 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
      */
     public boolean ShowVideo(IAdvertisingEvent event)
     {
-    	if(event != null) m_eventInterstitial = event;
+    	if(event != null) m_eventVideo = event;
    	
     	boolean show = true;
         if(isAvailableVideo())
@@ -159,7 +159,7 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
         }
         else
         {
-        	if(m_eventInterstitial != null) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Failed, AdvertisingUnityAds.getInstance()));
+        	if(m_eventVideo != null) m_eventVideo.CallbackResult(new EventResult(EventTypes.Failed, AdvertisingUnityAds.getInstance()));
         	show = false;
         }
         return show;
@@ -170,11 +170,11 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
      */
     public void FetchVideo(IAdvertisingEvent event)
     {
-    	if(event != null) m_eventInterstitial = event;
+    	if(event != null) m_eventVideo = event;
     	
-    	if(m_initializer == true && m_eventInterstitial != null)
+    	if(m_initializer == true && m_eventVideo != null)
         {
-        	if(isAvailableVideo()) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.FetchSuccess, AdvertisingUnityAds.getInstance()));
+        	if(isAvailableVideo()) m_eventVideo.CallbackResult(new EventResult(EventTypes.FetchSuccess, AdvertisingUnityAds.getInstance()));
         }
     }
     
@@ -189,7 +189,7 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
     	return (m_initializer == true && UnityAds.canShow() == true);
     }
 	
-	IUnityAdsListener insterstitialListener = new IUnityAdsListener()
+	IUnityAdsListener unityAdsListener = new IUnityAdsListener()
     {
         public void onHide()
         {
@@ -198,26 +198,26 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
         	if(disabledAutomaticFetchVideo == false) 
 				FetchVideo(null);
         	
-        	if(m_eventInterstitial != null)
+        	if(m_eventVideo != null)
 			{
-				m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Closed, AdvertisingUnityAds.getInstance()));
+				m_eventVideo.CallbackResult(new EventResult(EventTypes.Closed, AdvertisingUnityAds.getInstance()));
         	}
         }
  
         public void onFetchCompleted()
         {
 		    if (m_eventAdvertising != null) m_eventAdvertising.CallbackResult(new EventResult(EventTypes.FetchSuccess, AdvertisingUnityAds.getInstance()));
-		    if (m_eventInterstitial != null) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.FetchSuccess, AdvertisingUnityAds.getInstance()));
+		    if (m_eventVideo != null) m_eventVideo.CallbackResult(new EventResult(EventTypes.FetchSuccess, AdvertisingUnityAds.getInstance()));
         }
         
         public void onFetchFailed()
         {
-		    if(m_eventInterstitial != null) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.FetchFailed, AdvertisingUnityAds.getInstance()));
+		    if(m_eventVideo != null) m_eventVideo.CallbackResult(new EventResult(EventTypes.FetchFailed, AdvertisingUnityAds.getInstance()));
         }
  
         public void onShow()
         {
-        	if(m_eventInterstitial != null) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Opened, AdvertisingUnityAds.getInstance()));
+        	if(m_eventVideo != null) m_eventVideo.CallbackResult(new EventResult(EventTypes.Opened, AdvertisingUnityAds.getInstance()));
         }
  
         public void onVideoStarted()
@@ -229,10 +229,10 @@ public class AdvertisingUnityAds implements IAdvertising, IAdvertisingVideo
         {
         	Log.d("Advertising", "onVideoCompleted");
         	
-        	if(m_eventInterstitial != null)
+        	if(m_eventVideo != null)
 			{
-        		if(skipped==true) m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Skipped, AdvertisingUnityAds.getInstance()));
-        		else m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Finished, AdvertisingUnityAds.getInstance()));
+        		if(skipped==true) m_eventVideo.CallbackResult(new EventResult(EventTypes.Skipped, AdvertisingUnityAds.getInstance()));
+        		else m_eventVideo.CallbackResult(new EventResult(EventTypes.Finished, AdvertisingUnityAds.getInstance()));
         	}
         }
     };
