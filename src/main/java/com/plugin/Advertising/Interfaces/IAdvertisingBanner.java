@@ -37,10 +37,9 @@ public interface IAdvertisingBanner extends IAdvertising
 	 */
 	public boolean getDisabledAutomaticFetchBanner();
 	/**
-	 * The parameter is named enabled, but it sets the disabled-automatic-fetch flag read by
-	 * getDisabledAutomaticFetchBanner.
+	 * When disabled is true, no automatic FetchBanner is attempted.
 	 */
-	public void setDisabledAutomaticFetchBanner(boolean enabled);
+	public void setDisabledAutomaticFetchBanner(boolean disabled);
 	
 	
 	/**
