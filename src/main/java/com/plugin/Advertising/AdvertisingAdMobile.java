@@ -239,17 +239,17 @@ public class AdvertisingAdMobile implements IAdvertising,
 		        }
 	        }
 			// The flag is set before the interstitial is created so that an immediate fetch from
-			// InitializateInterestinal already sees the object as initialized.
+			// InitializateInterstitial already sees the object as initialized.
 			m_initializer = true;
 			
 			if(this.enabledInterstitial)
 			{
-				InitializateInterestinal();
+				InitializateInterstitial();
 			}
 		}
     }
 	
-	protected void InitializateInterestinal()
+	protected void InitializateInterstitial()
 	{
 		// The interstitial exists only when enabledInterstitial was true at initialization.
 		// Turning it on later with setEnabledInterstitial does not create it.
@@ -311,7 +311,7 @@ public class AdvertisingAdMobile implements IAdvertising,
 	}
 	/**
 	 * Loads only when no ad is ready. If one is ready, FetchSuccess is reported at once instead of
-	 * being requested again. Loads nothing until InitializateInterestinal has created
+	 * being requested again. Loads nothing until InitializateInterstitial has created
 	 * m_interstitial.
 	 */
 	public void FetchInterstitial(IAdvertisingEvent event) 

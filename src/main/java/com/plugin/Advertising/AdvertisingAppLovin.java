@@ -88,10 +88,10 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
 
             // Interstitial Ads
             adDialog = AppLovinInterstitialAd.create(sdk, Advertising.getAcivity());
-            adDialog.setAdDisplayListener(interstitalDisplayListener);
-            adDialog.setAdLoadListener(interstitalLoadListener);
-            adDialog.setAdClickListener(interstitalClickListener);
-            adDialog.setAdVideoPlaybackListener(interstitalPlaybackListener);
+            adDialog.setAdDisplayListener(interstitialDisplayListener);
+            adDialog.setAdLoadListener(interstitialLoadListener);
+            adDialog.setAdClickListener(interstitialClickListener);
+            adDialog.setAdVideoPlaybackListener(interstitialPlaybackListener);
 
             // Video Ads
             adVideo = AppLovinIncentivizedInterstitial.create(Advertising.getAcivity());
@@ -132,7 +132,7 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         if (isAvailableInterstitial()) {
             // Marks the next interstitial adReceived as belonging to this display, so that
             // callback sends no FetchSuccess and then clears the mark.
-            m_showInterstinal = true;
+            m_showInterstitial = true;
             adDialog.show();
             success = true;
         } else {
@@ -149,7 +149,7 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         if(e != null)
             m_eventInterstitial = e;
         if(!isAvailableInterstitial()) {
-            if (sdk != null) sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, interstitalLoadListener);
+            if (sdk != null) sdk.getAdService().loadNextAd(AppLovinAdSize.INTERSTITIAL, interstitialLoadListener);
         }
         else {
             // Avisa que uma Ad já está disponível.
@@ -207,8 +207,8 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
     // Estado interno e listeners do AppLovin
     //
     private boolean         m_initializer = false;                      // Indica que o AppLovin foi inicializado
-    private boolean         m_finishedInterstinal = false;              // Indica que o banner anunciado foi executado até o final
-    private boolean         m_showInterstinal = false;                  // Indica que o banner foi solicidado para mostrar
+    private boolean         m_finishedInterstitial = false;             // Indica que o interstitial anunciado foi executado até o final
+    private boolean         m_showInterstitial = false;                 // Indica que o interstitial foi solicidado para mostrar
     private boolean         m_finishedVideo = false;                    // Indica que o video anunciado foi executado até o final
     private boolean         m_showVideo = false;                        // Indica que o video foi solicidado para mostrar
     private IAdvertisingEvent m_eventAdvertising = null;                // Evento para inicialização e carregamento.
@@ -224,7 +224,7 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
     /**
      * No listener in this file registers this object.
      */
-    AppLovinAdDisplayListener interstitalUpdateListener = new AppLovinAdDisplayListener()
+    AppLovinAdDisplayListener interstitialUpdateListener = new AppLovinAdDisplayListener()
     {
         public void adDisplayed(final AppLovinAd appLovinAd) {
             // Chamado quando o interstitialAd for exibido.
@@ -234,7 +234,7 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
         }
     };
 
-    AppLovinAdDisplayListener interstitalDisplayListener = new AppLovinAdDisplayListener()
+    AppLovinAdDisplayListener interstitialDisplayListener = new AppLovinAdDisplayListener()
     {
         public void adDisplayed(final AppLovinAd appLovinAd) {
             // Chamado quando o interstitialAd for exibido.
@@ -248,17 +248,17 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
                 FetchInterstitial(null);
             if (m_eventInterstitial != null){
                 // Se não for executado totalmente envia a mensagem 'Skipped'
-                if (!m_finishedInterstinal)
+                if (!m_finishedInterstitial)
                     m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Skipped,AdvertisingAppLovin.getInstance()));
                 // Informa que o anúncio foi fechado
                 m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Closed,AdvertisingAppLovin.getInstance()));
             }
 
             // Cleared after each close so that a click in one display does not count for the next.
-            m_finishedInterstinal = false;
+            m_finishedInterstitial = false;
         }
     };
-    AppLovinAdClickListener interstitalClickListener = new AppLovinAdClickListener()
+    AppLovinAdClickListener interstitialClickListener = new AppLovinAdClickListener()
     {
         // The flag is set only when an event is registered. Without one, the next close does not
         // suppress Skipped.
@@ -266,12 +266,12 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
             // Chamado quando o usuário clica em um interstitialAd
             if (m_eventInterstitial != null) {
                 // O clique conta como anúncio finalizado
-                m_finishedInterstinal = true;
+                m_finishedInterstitial = true;
                 m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
             }
         }
     };
-    AppLovinAdVideoPlaybackListener interstitalPlaybackListener = new AppLovinAdVideoPlaybackListener()
+    AppLovinAdVideoPlaybackListener interstitialPlaybackListener = new AppLovinAdVideoPlaybackListener()
     {
         public void videoPlaybackBegan(final AppLovinAd appLovinAd) {
             // Chamado quando o vídeo começa a reproduzir em interstitialAd
@@ -282,24 +282,24 @@ public class AdvertisingAppLovin implements IAdvertising, IAdvertisingInterstiti
             // Chamado quando o vídeo é interrompido ou finalizado em interstitialAd
             if (m_eventInterstitial != null) {
                 if(fullyWatched) {
-                    m_finishedInterstinal = true;
+                    m_finishedInterstitial = true;
                     m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAppLovin.getInstance()));
                 }
                 else m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Skipped,AdvertisingAppLovin.getInstance()));
             }
         }
     };
-    AppLovinAdLoadListener interstitalLoadListener = new AppLovinAdLoadListener()
+    AppLovinAdLoadListener interstitialLoadListener = new AppLovinAdLoadListener()
     {
-        // m_showInterstinal skips FetchSuccess for the load tied to a show, then resets so later
+        // m_showInterstitial skips FetchSuccess for the load tied to a show, then resets so later
         // loads report again.
         public void adReceived(final AppLovinAd appLovinAd) {
             // Chamado quando carregamento interstitialAd for bem sucedido
-            if (m_eventAdvertising != null && !m_showInterstinal)
+            if (m_eventAdvertising != null && !m_showInterstitial)
                 m_eventAdvertising.CallbackResult(new EventResult(EventTypes.FetchSuccess, AdvertisingAppLovin.getInstance()));
-            if (m_eventInterstitial != null && !m_showInterstinal)
+            if (m_eventInterstitial != null && !m_showInterstitial)
                 m_eventInterstitial.CallbackResult(new EventResult(EventTypes.FetchSuccess,AdvertisingAppLovin.getInstance()));
-            m_showInterstinal = false;
+            m_showInterstitial = false;
         }
         public void failedToReceiveAd(final int errorCode) {
             // Chamado quando um carregamento interstitialAd encontra um erro

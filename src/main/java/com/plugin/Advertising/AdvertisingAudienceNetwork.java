@@ -128,7 +128,7 @@ public class AdvertisingAudienceNetwork implements IAdvertising, IAdvertisingInt
     // Estado interno e listener do AudienceNetwork
     //
     private boolean         m_initializer = false;                      // Indica que o AudienceNetwork foi inicializado
-    private boolean         m_finishedInterstinal = false;              // Indica que o banner anunciado foi executado até o final
+    private boolean         m_finishedInterstitial = false;             // Indica que o interstitial anunciado foi executado até o final
     private IAdvertisingEvent m_eventAdvertising = null;                // Evento para inicialização e carregamento.
     private IAdvertisingEvent m_eventInterstitial = null;               // Evento para ações de exibir anúncios intertitial
 
@@ -137,7 +137,7 @@ public class AdvertisingAudienceNetwork implements IAdvertising, IAdvertisingInt
         @Override public void onAdClicked(Ad ad) {
             // Chamado quando o anúncio é clicado; conta como finalizado
             if(m_eventInterstitial != null) {
-                m_finishedInterstinal = true;
+                m_finishedInterstitial = true;
                 m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Finished,AdvertisingAudienceNetwork.getInstance()));
             }
         }
@@ -166,13 +166,13 @@ public class AdvertisingAudienceNetwork implements IAdvertising, IAdvertisingInt
             // Chamado quando o anúncio é fechado
             if(m_eventInterstitial != null){
                 // Se não for executado totalmente envia a mensagem 'Skipped'
-                if (!m_finishedInterstinal)
+                if (!m_finishedInterstitial)
                     m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Skipped,AdvertisingAudienceNetwork.getInstance()));
                 // Informa que o anúncio foi fechado
                 m_eventInterstitial.CallbackResult(new EventResult(EventTypes.Closed,AdvertisingAudienceNetwork.getInstance()));
             }
 
-            m_finishedInterstinal = false;
+            m_finishedInterstitial = false;
         }
 
         @Override public void onInterstitialDisplayed(Ad ad) {
