@@ -350,7 +350,7 @@ public class Advertising
             // end this one.
             m_finish = false;
             
-			// This blocks the background thread until Feth is called, either by a FetchSuccess
+			// This blocks the background thread until Fetch is called, either by a FetchSuccess
 			// callback or by CancelInterstitial.
 			Advertising.getInstance().WaitFetch();
             
@@ -682,7 +682,7 @@ public class Advertising
 				case FetchSuccess:
 					Log.d("Advertising", "Advertising::EventInterstitialPriority()::FetchSuccess");
 					// Releases WaitFetch in RoutineShow.
-					Advertising.getInstance().Feth();
+					Advertising.getInstance().Fetch();
 					break;
 				case Opened:
 					// An opened ad ends the routine's WaitNext and stops it trying further
@@ -862,19 +862,19 @@ public class Advertising
 	}
 	
 	private volatile boolean m_cancel 	 = false;
-	private volatile boolean m_feth   	 = false;
+	private volatile boolean m_fetch  	 = false;
 	private volatile boolean m_next   	 = false; 
 	private volatile boolean m_finish	 = false;
-	private volatile boolean m_isWaitFech = false;
+	private volatile boolean m_isWaitFetch = false;
 	
 	public void CancelInterstitial()
 	{
 		// A cancel only takes effect while the routine is waiting for a fetch. It sets the flag
 		// and releases that wait.
-		if (this.m_isWaitFech == true)
+		if (this.m_isWaitFetch == true)
 		{
 			this.m_cancel = true;
-			this.Feth();
+			this.Fetch();
 		}
 	}
 	
@@ -889,20 +889,20 @@ public class Advertising
 		m_next = false;
 	}
 	protected void WaitFetch(){
-			this.m_isWaitFech = true;
-			while (m_feth == false)
+			this.m_isWaitFetch = true;
+			while (m_fetch == false)
 			{
 				try	{Thread.sleep(300);}
 				catch (InterruptedException e)				{}
 			}
-			this.m_isWaitFech = false;
+			this.m_isWaitFetch = false;
 	}
 	protected void Next(){
 		// These flags are written and read from different threads, so they are volatile.
 		this.m_next  = true;
 	}
-	protected void Feth(){
-		this.m_feth  = true;
+	protected void Fetch(){
+		this.m_fetch  = true;
 	}
 	
 	/*******************************************************************************************************************************************/

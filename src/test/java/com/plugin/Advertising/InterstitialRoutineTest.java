@@ -115,7 +115,7 @@ public class InterstitialRoutineTest extends PluginTestCase {
 		Advertising advertising = startPlugin();
 		advertising.frequencyInterstitial = 1;
 		advertising.ShowInterstitialPriority(recorder);
-		Field waiting = Advertising.class.getDeclaredField("m_isWaitFech");
+		Field waiting = Advertising.class.getDeclaredField("m_isWaitFetch");
 		waiting.setAccessible(true);
 		waitFor("the routine to wait for a fetch", () -> {
 			try {
