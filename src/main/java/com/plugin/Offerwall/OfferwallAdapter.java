@@ -47,10 +47,11 @@ public class OfferwallAdapter extends ArrayAdapter<OfferwallItem>
 		Button button		= (Button)view.findViewById(com.plugin.Resources.R.id.item_button_install);
 		ProgressBar progressbar		= (ProgressBar)view.findViewById(com.plugin.Resources.R.id.item_progressbar);
 
-		// A recycled row is taken from the item it showed before, so that item's late icon cannot
-		// paint into it, and it shows no icon until this item's own is ready.
+		// A row recycled for another item is taken from the one it showed before, so that item's
+		// late icon cannot paint into it, and it shows no icon until this item's own is ready. A row
+		// drawn again for the same item, as after notifyDataSetChanged, keeps its icon.
 		OfferwallItem previous = (OfferwallItem)view.getTag();
-		if(previous != null)
+		if(previous != null && previous != item)
 		{
 			previous.setImageView(null);
 			icon.setImageDrawable(null);
