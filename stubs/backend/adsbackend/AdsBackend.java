@@ -11,7 +11,8 @@
  * A missing file or any other path answers 404. Its certificate names the backend's host and is made
  * once a run with the JDK's keytool. start() makes the JVM trust that certificate and points the
  * JVM's HTTPS proxy at a tunnel to the server, so the plug-in reaches it with WebService.URL
- * unchanged.
+ * unchanged. stop() closes each connection through the tunnel too, so a request under way ends in
+ * an error, as against a server that went away.
  */
 package adsbackend;
 
@@ -56,6 +57,7 @@ public class AdsBackend {
 	private final Path m_data;
 	private final Map<String, Integer> m_users = new HashMap<String, Integer>();
 	private final List<String> m_requests = new CopyOnWriteArrayList<String>();
+	private final List<Socket> m_connections = new CopyOnWriteArrayList<Socket>();
 
 	public AdsBackend(Path data) throws IOException {
 		m_data = data;
@@ -106,6 +108,7 @@ public class AdsBackend {
 			try {
 				while (true) {
 					Socket client = m_tunnel.accept();
+					m_connections.add(client);
 					daemon(() -> tunnel(client));
 				}
 			}
@@ -123,6 +126,8 @@ public class AdsBackend {
 		System.clearProperty("https.proxyPort");
 		m_tunnel.close();
 		m_server.stop(0);
+		for (Socket connection : m_connections)
+			connection.close();
 	}
 
 	private static void daemon(Runnable work) {
@@ -134,6 +139,7 @@ public class AdsBackend {
 	/** Answers a proxy's CONNECT and then carries the bytes both ways between the client and the server. */
 	private void tunnel(Socket client) {
 		try (client; Socket server = new Socket(InetAddress.getLoopbackAddress(), m_server.getAddress().getPort())) {
+			m_connections.add(server);
 			InputStream in = client.getInputStream();
 			for (int last = 0, b; last != 0x0d0a0d0a && (b = in.read()) >= 0; )
 				last = (last << 8) | b;
